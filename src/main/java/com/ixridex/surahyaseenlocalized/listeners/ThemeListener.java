@@ -1,0 +1,5 @@
+package com.ixridex.surahyaseenlocalized.listeners;
+
+public interface ThemeListener {
+    public void themeChanged();
+}
