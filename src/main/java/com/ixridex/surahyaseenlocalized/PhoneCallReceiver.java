@@ -84,16 +84,25 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 				}
 				
 				else if(action.equals("android.intent.action.BOOT_COMPLETED")){
+					// Initialize utility object
+					Util.getInstance(context.getApplicationContext());
 					// Reset alarm schedules on system boot
-					Calendar weeklyCalendar = Util.getFridayCalender(false);
-					Util.scheduleWeeklyIfNeeded(weeklyCalendar);
-					
-					Calendar dailyCalendar = Calendar.getInstance();
-					dailyCalendar.set(Calendar.HOUR_OF_DAY, 21);
-					dailyCalendar.set(Calendar.MINUTE, 0);
-					Util.scheduleDailyIfNeeded(dailyCalendar);
+					scheduleReminders();
 				}
 			}
 		}
+	}
+
+	/**
+	 * Sets the Friday and the daily reminder alarms; SurahYaseen does it too on every start.
+	 */
+	public static void scheduleReminders() {
+		Calendar weeklyCalendar = Util.getFridayCalender(false);
+		Util.scheduleWeeklyIfNeeded(weeklyCalendar);
+
+		Calendar dailyCalendar = Calendar.getInstance();
+		dailyCalendar.set(Calendar.HOUR_OF_DAY, 21);
+		dailyCalendar.set(Calendar.MINUTE, 0);
+		Util.scheduleDailyIfNeeded(dailyCalendar);
 	}
 }

@@ -94,6 +94,8 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
                 publishProgress(params);
+            } else if (response != null) {
+                message = response.getMessage();
             }
         }
 
@@ -122,6 +124,8 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
                 publishProgress(params);
+            } else if (response != null) {
+                message = response.getMessage();
             }
         }
 

@@ -970,9 +970,6 @@ public class Util {
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		Notification notification = new Notification(R.mipmap.ic_launcher, "Holy Quran Lite - "+title, when);
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-
 		Intent notificationIntent = new Intent(context, SurahYaseen.class);
 		
 		// The request codes 5409 and 5419 are the same ones the weekly and daily alarms use, so
@@ -991,7 +988,15 @@ public class Util {
 				notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		notification.setLatestEventInfo(context, "Holy Quran Lite - "+title, message, contentIntent);
+		Notification notification = new Notification.Builder(context)
+				.setSmallIcon(R.mipmap.ic_launcher)
+				.setTicker("Holy Quran Lite - "+title)
+				.setWhen(when)
+				.setContentTitle("Holy Quran Lite - "+title)
+				.setContentText(message)
+				.setContentIntent(contentIntent)
+				.setAutoCancel(true)
+				.build();
 
 		// Reusing requestCode as the notification id means a new weekly or daily reminder replaces
 		// the previous one of the same kind instead of stacking.
