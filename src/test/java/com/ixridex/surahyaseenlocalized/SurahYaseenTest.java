@@ -45,8 +45,12 @@ public class SurahYaseenTest {
         System.out.println("== " + activity.getTitle() + " ==");
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = row(list, i);
-            System.out.println(text(row, R.id.txtNumber) + " " + text(row, R.id.txtArabic).trim() + "\n    "
-                    + text(row, R.id.txtTranslation) + "\n    " + text(row, R.id.txtTranslation2));
+            System.out.println(text(row, R.id.txtNumber) + " " + text(row, R.id.txtArabic).trim());
+            for (int translation : new int[] {R.id.txtTranslation, R.id.txtTranslation2}) {
+                if (!text(row, translation).isEmpty()) {
+                    System.out.println("    " + text(row, translation));
+                }
+            }
         }
 
         assertEquals("Maryam", activity.getTitle().toString());
@@ -85,10 +89,7 @@ public class SurahYaseenTest {
         controller.pause().stop().destroy();
 
         // A new process reads the verse back from the preferences
-        Util.SELECTED_VERSE = 1;
-        java.lang.reflect.Field instance = Util.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApp.newProcess();
         SurahYaseen again = Robolectric.buildActivity(SurahYaseen.class).setup().get();
         ListView restored = list(again);
         assertEquals(4, ((AayaAdapter) restored.getAdapter()).getSelected());

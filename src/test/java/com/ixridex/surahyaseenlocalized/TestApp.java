@@ -28,11 +28,22 @@ final class TestApp {
 
     /**
      * Util and PreferenceUtil keep static state that outlives one test: this puts it back to a new
-     * install's, as a new process would find it.
+     * install's.
      */
     static void reset() throws Exception {
         // As in the app, PreferenceUtil first loads in Util's constructor, with Util's context
         Util.getInstance(RuntimeEnvironment.getApplication());
+        // PreferenceUtil captured the context of the first test's application for good
+        Field prefs = PreferenceUtil.class.getDeclaredField("context");
+        prefs.setAccessible(true);
+        ((Context) prefs.get(null)).getSharedPreferences(PreferenceUtil.PREFS_PRIVATE, Context.MODE_PRIVATE).edit().clear().commit();
+        newProcess();
+    }
+
+    /**
+     * Util's static state as a new process finds it; the stored preferences stay.
+     */
+    static void newProcess() throws Exception {
         Field instance = Util.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -53,13 +64,6 @@ final class TestApp {
         Util.SELECTED_RECITER_TRANSLATION = -1;
         Util.SELECTED_TRANSLATION = Util.TRANS_SAHIH_INTER;
         Util.SELECTED_TRANSLATION2 = Util.TRANS_URDU;
-        // PreferenceUtil captured the context of the first test's application for good
-        Field prefs = PreferenceUtil.class.getDeclaredField("context");
-        prefs.setAccessible(true);
-        Context old = (Context) prefs.get(null);
-        if (old != null) {
-            old.getSharedPreferences(PreferenceUtil.PREFS_PRIVATE, Context.MODE_PRIVATE).edit().clear().commit();
-        }
     }
 
     static ListView list(SurahYaseen activity) {
