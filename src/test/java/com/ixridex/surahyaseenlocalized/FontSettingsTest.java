@@ -13,7 +13,6 @@ import com.ixridex.surahyaseenlocalized.util.PreferenceUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,8 +23,7 @@ public class FontSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestApp.reset();
-        main = Robolectric.buildActivity(SurahYaseen.class).setup();
+        main = TestApp.start();
     }
 
     /** Job 4 */

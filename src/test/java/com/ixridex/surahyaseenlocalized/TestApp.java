@@ -41,6 +41,14 @@ final class TestApp {
     }
 
     /**
+     * A new install, started: the main screen, set up and shown.
+     */
+    static ActivityController<SurahYaseen> start() throws Exception {
+        reset();
+        return Robolectric.buildActivity(SurahYaseen.class).setup();
+    }
+
+    /**
      * Util's static state as a new process finds it; the stored preferences stay.
      */
     static void newProcess() throws Exception {

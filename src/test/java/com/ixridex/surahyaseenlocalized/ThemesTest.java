@@ -14,7 +14,6 @@ import com.ixridex.surahyaseenlocalized.util.Util;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -26,8 +25,7 @@ public class ThemesTest {
 
     @Before
     public void setUp() throws Exception {
-        TestApp.reset();
-        main = Robolectric.buildActivity(SurahYaseen.class).setup();
+        main = TestApp.start();
     }
 
     /** Job 7 */

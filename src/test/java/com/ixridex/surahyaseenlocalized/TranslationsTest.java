@@ -18,7 +18,6 @@ import com.ixridex.surahyaseenlocalized.util.Util;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -32,8 +31,7 @@ public class TranslationsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestApp.reset();
-        main = Robolectric.buildActivity(SurahYaseen.class).setup();
+        main = TestApp.start();
         main.pause();
         translations = TestApp.open(main.get(), R.id.menu_translations, Translations.class).get();
         list = translations.getListView();
