@@ -26,7 +26,7 @@ import com.ixridex.surahyaseenlocalized.util.Util;
 public class Translations extends ListActivity implements DownloadListner {
 	
 	/**
-	 * These are dialog ids for showDialog and onCreateDialog. Only the storage id is built in
+	 * These are dialog ids for showDialog and onCreateDialog. The storage and error ids are built in
 	 * onCreateDialog.
 	 */
 	private final int DIALOG_STORAGE_MESSAGE = 3;
@@ -118,9 +118,9 @@ public class Translations extends ListActivity implements DownloadListner {
 						{
 							// When the tap unchecks an item, the matching slot is cleared, with
 							// slot 1 checked first.
-							if((Util.SELECTED_TRANSLATION == transId)||(Util.SELECTED_TRANSLATION == 1))
+							if(Util.SELECTED_TRANSLATION == transId)
 								Util.SELECTED_TRANSLATION = -1;
-							else if((Util.SELECTED_TRANSLATION2 == transId)||(Util.SELECTED_TRANSLATION == 1))
+							else if(Util.SELECTED_TRANSLATION2 == transId)
 								Util.SELECTED_TRANSLATION2 = -1;
 						}
 					
@@ -153,17 +153,25 @@ public class Translations extends ListActivity implements DownloadListner {
 				.setPositiveButton(R.string.btn_ok,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,	int whichButton) {
-								removeDialog(DIALOG_RETRY_MESSAGE);
+								removeDialog(DIALOG_STORAGE_MESSAGE);
 							}
 				
 				}).setNegativeButton(R.string.btn_settings,
 						new DialogInterface.OnClickListener() {
 					
 						public void onClick(DialogInterface dialog,	int which) {
-							removeDialog(DIALOG_RETRY_MESSAGE);
+							removeDialog(DIALOG_STORAGE_MESSAGE);
 						}
 						
 						}).create();
+			break;
+		case DIALOG_ERROR_MESSAGE:
+			dialog = new AlertDialog.Builder(Translations.this)
+				.setIcon(R.mipmap.ic_launcher)
+				.setTitle(R.string.app_name)
+				.setMessage(message)
+				.setPositiveButton(R.string.btn_ok, null)
+				.create();
 			break;
 		default:
 			break;
@@ -192,7 +200,8 @@ public class Translations extends ListActivity implements DownloadListner {
 	@Override
 	public void showMessage(String message, boolean success) {
 		// A null or empty failure message is replaced with a default retry text before the error
-		// dialog id is shown. Success messages are shown as they are, in a short toast.
+		// dialog is built anew with it and shown. Success messages are shown as they are, in a
+		// short toast.
 		this.message = message;
 		if(success){
 			Toast.makeText(Util.getContext(), message, Toast.LENGTH_SHORT).show();
@@ -201,6 +210,7 @@ public class Translations extends ListActivity implements DownloadListner {
 			if (this.message == null || (this.message != null && this.message.length() == 0)) {
 				this.message = "Some of the requested files were not downloaded successfully, please try again.";
 			}
+			removeDialog(DIALOG_ERROR_MESSAGE);
 			showDialog(DIALOG_ERROR_MESSAGE);
 		}
 	}

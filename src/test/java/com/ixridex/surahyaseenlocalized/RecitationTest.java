@@ -31,12 +31,18 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubs.RecitationServer;
 
@@ -49,6 +55,7 @@ public class RecitationTest {
     private HttpServer server;
     private final List<DataSource> played = new ArrayList<>();
     private ActivityController<SurahYaseen> main;
+    private final CountDownLatch released = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -74,12 +81,36 @@ public class RecitationTest {
     public void tearDown() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        released.countDown();
         server.stop(0);
     }
 
     private void play() {
         shadowOf(main.get()).clickMenuItem(R.id.menu_play);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The reciter's zip is sent only up to its first entry's data; the connection closes then, or
+     * stalls until the test ends.
+     */
+    private void cutShort(String reciter, boolean stall) {
+        server.createContext("/" + reciter + "/", exchange -> {
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                out.putNextEntry(new ZipEntry("019097.mp3"));
+                out.write(new byte[1000]);
+            }
+            exchange.sendResponseHeaders(200, zip.size());
+            exchange.getResponseBody().write(zip.toByteArray(), 0, 40);
+            exchange.getResponseBody().flush();
+            try {
+                released.await(stall ? 60 : 0, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
     }
 
     private int highlighted() {
@@ -160,10 +191,32 @@ public class RecitationTest {
         assertEquals(main.get().getString(R.string.error_not_connected_to_internet), ShadowToast.getTextOfLatestToast());
         shadowOf(network).setActiveNetworkInfo(connected);
 
+        cutShort("6", false);
+        Util.SELECTED_RECITER = 6;
+        play();
+        assertEquals("Some of the requested files were not downloaded successfully, please try again.", ShadowToast.getTextOfLatestToast());
+        cutShort("7", true);
+        Util.SELECTED_RECITER = 7;
+        play();
+        assertEquals("Read timed out", ShadowToast.getTextOfLatestToast());
+
         // without the proxy the server's name can't be found here
         System.clearProperty("http.proxyHost");
         play();
         assertEquals(main.get().getString(R.string.error_unknown_host), ShadowToast.getTextOfLatestToast());
         assertTrue(played.isEmpty());
+    }
+
+    @Test
+    public void unzipMakesTheFoldersOfItsEntries() throws Exception {
+        File zip = folder.newFile("folders.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("extra/"));
+            out.putNextEntry(new ZipEntry("19/019001.mp3"));
+        }
+        File target = folder.newFolder("target");
+        assertTrue(Util.unzip(zip.getPath(), target.getPath() + File.separator));
+        assertTrue(new File(target, "extra").isDirectory());
+        assertTrue(new File(target, "19/019001.mp3").isFile());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +79,26 @@ public class TranslationsTest {
         translations.finish();
         main.resume();
         assertEquals("KafhayaAAaynsad", text(row(list(main.get()), 0), R.id.txtTranslation));
+    }
+
+    @Test
+    public void uncheckingTheSecondSlotKeepsTheFirst() {
+        Util.SELECTED_TRANSLATION = Util.TRANS_NO_TRANS;
+        tap(Util.TRANS_URDU_Maududi);
+        tap(Util.TRANS_URDU_Maududi);
+        assertEquals(Util.TRANS_NO_TRANS, Util.SELECTED_TRANSLATION);
+        assertEquals(-1, Util.SELECTED_TRANSLATION2);
+    }
+
+    @Test
+    public void aFailedDownloadShowsItsMessage() {
+        translations.showMessage(null, false);
+        assertEquals("Some of the requested files were not downloaded successfully, please try again.", dialogMessage());
+        translations.showMessage("Read timed out", false);
+        assertEquals("Read timed out", dialogMessage());
+    }
+
+    private String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }

@@ -147,6 +147,9 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
                 downloadListner.showMessage("Download completed successfully", true);
             }
         } else if (downloadListner != null) {
+            if (message == null) {
+                message = "Some of the requested files were not downloaded successfully, please try again.";
+            }
             downloadListner.showMessage(message, false);
         }
     }

@@ -66,6 +66,7 @@ public class HttpClient {
             httpConn.setUseCaches(false);
             httpConn.setDoInput(true);
             httpConn.setConnectTimeout(30 * 1000);
+            httpConn.setReadTimeout(30 * 1000);
             httpConn.connect();
             response = httpConn.getResponseCode();
             if (response == HttpURLConnection.HTTP_OK) {

@@ -819,11 +819,10 @@ public class Util {
 
         boolean success = false;
         int BUFFER_SIZE = 8192;
-        try
+        try (FileInputStream fin = new FileInputStream(zipPath);
+             ZipInputStream zin = new ZipInputStream(fin))
         {
             byte [] buffer = new byte[BUFFER_SIZE];
-            FileInputStream fin = new FileInputStream(zipPath);
-            ZipInputStream zin = new ZipInputStream(fin);
             ZipEntry ze = null;
             // Canonical form of the target folder, ending in a separator, so the prefix test below
             // cannot match a sibling folder that only shares a name prefix; for example "/x/abc"
@@ -840,29 +839,30 @@ public class Util {
                     continue;
                 }
 
-                // Each entry is opened as a plain file; nothing here creates parent directories or
-                // tells directory entries apart, so an entry whose parent folder does not exist
-                // throws and ends the whole extraction with false.
-                FileOutputStream fout = new FileOutputStream(outFile);
+                // A folder entry becomes a folder; a file entry gets its parent folders first.
+                if (ze.isDirectory()) {
+                    outFile.mkdirs();
+                    continue;
+                }
+                outFile.getParentFile().mkdirs();
 
-                synchronized (buffer) {
-                    int count;
-                    // The inner loop ends at the end of the current entry, not the end of the
-                    // archive, because ZipInputStream reports -1 per entry.
-                    while ((count = zin.read(buffer)) != -1)
-                    {
-                        fout.write(buffer, 0, count);
+                try (FileOutputStream fout = new FileOutputStream(outFile)) {
+                    synchronized (buffer) {
+                        int count;
+                        // The inner loop ends at the end of the current entry, not the end of the
+                        // archive, because ZipInputStream reports -1 per entry.
+                        while ((count = zin.read(buffer)) != -1)
+                        {
+                            fout.write(buffer, 0, count);
+                        }
                     }
                 }
 
                 zin.closeEntry();
-                fout.close();
             }
 
             // Reached only when every entry was handled; any exception skips it and success stays
-            // false, and streams already opened are left open.
-            zin.close();
-
+            // false. The streams are closed either way.
             success = true;
         }
         catch(Exception e)
