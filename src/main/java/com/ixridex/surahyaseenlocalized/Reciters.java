@@ -71,13 +71,13 @@ public class Reciters extends ListActivity{
 				// Id 15 goes into the translation reciter slot. If the translation id 105 is not
 				// in either translation slot, it is placed in the first slot, unless the first
 				// slot holds 8, in which case it goes in the second slot.
-				if(reciterId == 15) {
+				if(reciterId == Util.RECITER_SHAMSHAD_ALI_KHAN_URDU) {
 					Util.SELECTED_RECITER_TRANSLATION = reciterId;
-					if(Util.SELECTED_TRANSLATION != 105 && Util.SELECTED_TRANSLATION2 != 105) {
-						if(Util.SELECTED_TRANSLATION != 8) {
-							Util.SELECTED_TRANSLATION = 105;
+					if(Util.SELECTED_TRANSLATION != Util.TRANS_Jalandhry && Util.SELECTED_TRANSLATION2 != Util.TRANS_Jalandhry) {
+						if(Util.SELECTED_TRANSLATION != Util.TRANS_TRANSLITERATION) {
+							Util.SELECTED_TRANSLATION = Util.TRANS_Jalandhry;
 						} else {
-							Util.SELECTED_TRANSLATION2 = 105;
+							Util.SELECTED_TRANSLATION2 = Util.TRANS_Jalandhry;
 						}
 					}
 				} else {

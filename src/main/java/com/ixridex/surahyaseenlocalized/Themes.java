@@ -50,9 +50,9 @@ public class Themes extends ListActivity implements AdapterView.OnItemClickListe
         listView.setItemChecked(getThemePosition(id), true);
         
         //Set back button
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar actionBar = getActionBar();
-			if (android.os.Build.VERSION.SDK_INT > 13) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 				actionBar.setHomeButtonEnabled(true);
 			}
 		}

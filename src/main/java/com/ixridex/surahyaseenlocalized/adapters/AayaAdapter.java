@@ -141,14 +141,14 @@ public class AayaAdapter extends BaseAdapter {
                 // Translations 105, 12 and 10 are set right-aligned; every other id is
                 // left-aligned. Gravity is set both ways because recycled views keep the previous
                 // row's setting.
-                if ((Util.SELECTED_TRANSLATION == 105) || (Util.SELECTED_TRANSLATION == 12) || (Util.SELECTED_TRANSLATION == 10))
+                if ((Util.SELECTED_TRANSLATION == Util.TRANS_Jalandhry) || (Util.SELECTED_TRANSLATION == Util.TRANS_FARSI) || (Util.SELECTED_TRANSLATION == Util.TRANS_TAFSIR_ALJALAIN))
                     viewHolder.txtTranslation.setGravity(Gravity.RIGHT);
                 else viewHolder.txtTranslation.setGravity(Gravity.LEFT);
                 // Only translation 10 gets the same hidden marker as the script line, and it is
                 // reshaped only below API 11.
-                if (Util.SELECTED_TRANSLATION == 10) {
+                if (Util.SELECTED_TRANSLATION == Util.TRANS_TAFSIR_ALJALAIN) {
                     String trans = "&nbsp;" + translation[position] + "<font color='" + getColor(position) + "'> \u0627\u0644\u0645 </font>";
-                    if (Build.VERSION.SDK_INT < 11)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                         trans = ArabicUtilities.reshapeSentence(trans);
                     viewHolder.txtTranslation.setText(Html.fromHtml(trans));
                 } else
@@ -165,12 +165,12 @@ public class AayaAdapter extends BaseAdapter {
         if (translation2 != null && translation2.length > 0) {
             if (translation2[position] != null) {
                 viewHolder.txtTranslation2.setVisibility(View.VISIBLE);
-                if ((Util.SELECTED_TRANSLATION2 == 105) || (Util.SELECTED_TRANSLATION2 == 12) || (Util.SELECTED_TRANSLATION2 == 10))
+                if ((Util.SELECTED_TRANSLATION2 == Util.TRANS_Jalandhry) || (Util.SELECTED_TRANSLATION2 == Util.TRANS_FARSI) || (Util.SELECTED_TRANSLATION2 == Util.TRANS_TAFSIR_ALJALAIN))
                     viewHolder.txtTranslation2.setGravity(Gravity.RIGHT);
                 else viewHolder.txtTranslation2.setGravity(Gravity.LEFT);
-                if (Util.SELECTED_TRANSLATION2 == 10) {
+                if (Util.SELECTED_TRANSLATION2 == Util.TRANS_TAFSIR_ALJALAIN) {
                     String trans = "&nbsp;" + translation2[position] + "<font color='" + getColor(position) + "'> \u0627\u0644\u0645 </font>";
-                    if (Build.VERSION.SDK_INT < 11)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                         trans = ArabicUtilities.reshapeSentence(trans);
                     viewHolder.txtTranslation2.setText(Html.fromHtml(trans));
                 } else

@@ -18,13 +18,13 @@ public class RecitersAdapter extends TranslationsAdapter {
     }
 
     private static Item[] reciters(Context context) {
-        Item[] rows = new Item[16];
+        Item[] rows = new Item[Util.RECITER_IBRAHIM_WALK_SAHIH_INTER];
         for (int id = Util.RECITER_ABDUL_BASIT_MURATTAL; id <= Util.RECITER_ABDUR_RAHMAN_AS_SUDAIS; id++) {
             rows[id - 1] = new ListItem(Util.getReciterName(id), "Arabic", id, true);
         }
-        rows[14] = new ListItem(context.getString(R.string.reciter_shamshad_ali_khan_urdu), "Urdu translation",
+        rows[Util.RECITER_SHAMSHAD_ALI_KHAN_URDU - 1] = new ListItem(context.getString(R.string.reciter_shamshad_ali_khan_urdu), "Urdu translation",
                 Util.RECITER_SHAMSHAD_ALI_KHAN_URDU, true);
-        rows[15] = new ListItem(context.getString(R.string.reciter_ibrahim_walk_sahih_inter), "English translation",
+        rows[Util.RECITER_IBRAHIM_WALK_SAHIH_INTER - 1] = new ListItem(context.getString(R.string.reciter_ibrahim_walk_sahih_inter), "English translation",
                 Util.RECITER_IBRAHIM_WALK_SAHIH_INTER, true);
         return rows;
     }

@@ -99,7 +99,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
             }
         }
 
-        if ((selectedReciterTranslation == 15 || selectedReciterTranslation == 16) && !isRecitationTranslationDownloaded()) {
+        if ((selectedReciterTranslation == Util.RECITER_SHAMSHAD_ALI_KHAN_URDU || selectedReciterTranslation == Util.RECITER_IBRAHIM_WALK_SAHIH_INTER) && !isRecitationTranslationDownloaded()) {
             Response response = httpClient.download(this, surah, selectedSurah, selectedReciterTranslation);
 
             if (response != null && response.isSuccess()) {

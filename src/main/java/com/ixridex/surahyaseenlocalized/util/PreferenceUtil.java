@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.ixridex.surahyaseenlocalized.ds.Theme;
+
 public class PreferenceUtil {
 	public static final String PREFS_PRIVATE = "PREFS_PRIVATE";
 	/**
@@ -69,7 +71,7 @@ public class PreferenceUtil {
         if(context != null) {
             Util.SELECTED_TRANSLATION = context
                     .getSharedPreferences(PREFS_PRIVATE, Context.MODE_PRIVATE).getInt(
-                            KEY_SELECTED_TRANSLATION, 2);
+                            KEY_SELECTED_TRANSLATION, Constants.DEFAULT_TRANSLATION);
         }
 
         return Util.SELECTED_TRANSLATION;
@@ -170,7 +172,7 @@ public class PreferenceUtil {
 		if (context != null) {
 			Util.SELECTED_RECITER = context
 					.getSharedPreferences(PREFS_PRIVATE, Context.MODE_PRIVATE).getInt(
-							KEY_SELECTED_RECITER, 4);
+							KEY_SELECTED_RECITER, Util.RECITER_AL_AFASY);
 		}
 
 		return Util.SELECTED_RECITER;
@@ -193,7 +195,7 @@ public class PreferenceUtil {
 		if (context != null) {
 			Util.SELECTED_RECITER_TRANSLATION = context
 					.getSharedPreferences(PREFS_PRIVATE, Context.MODE_PRIVATE).getInt(
-							KEY_SELECTED_RECITER_TRANS, 16);
+							KEY_SELECTED_RECITER_TRANS, Constants.DEFAULT_TRANSLATION_RECITER);
 		}
 		
 		return Util.SELECTED_RECITER_TRANSLATION;
@@ -215,11 +217,11 @@ public class PreferenceUtil {
 	 * result therefore depends on which case applies.
 	 */
 	public static int getSelectedTheme() {
-		int result = 1;
+		int result = Theme.GREEN;
 		if (context != null) {
 			result = context
 					.getSharedPreferences(PREFS_PRIVATE, Context.MODE_PRIVATE).getInt(
-							KEY_THEME, 4);
+							KEY_THEME, Theme.CHOCOLATE);
 		}
 
 		return result;
@@ -239,11 +241,11 @@ public class PreferenceUtil {
 	 * As with the theme, this returns 1 without a context and 4 when nothing is stored.
 	 */
 	public static int getSelectedScript() {
-		int result = 1;
+		int result = Util.SCRIPT_WITH_TASHKEEL;
 		if (context != null) {
 			result = context
 					.getSharedPreferences(PREFS_PRIVATE, Context.MODE_PRIVATE).getInt(
-							KEY_SCRIPT, 4);
+							KEY_SCRIPT, Util.SCRIPT_INDO_PAK);
 		}
 
 		return result;
@@ -263,11 +265,11 @@ public class PreferenceUtil {
 	 * Returns 1 without a context and 2 when nothing is stored.
 	 */
 	public static int getSurahNamesLanguage() {
-		int result = 1;
+		int result = Util.LANGUAGE_ARABIC;
 		if (context != null) {
 			result = context
 					.getSharedPreferences(PREFS_PRIVATE, Context.MODE_PRIVATE)
-					.getInt(KEY_SURAH_NAMES_LANGUAGE, 2);
+					.getInt(KEY_SURAH_NAMES_LANGUAGE, Util.LANGUAGE_ENGLISH);
 		}
 		return result;
 	}
