@@ -21,7 +21,7 @@ import com.ixridex.surahyaseenlocalized.util.Util;
  */
 public class FontSettings extends Activity {
 	
-	private TextView txtScritFontValue;
+	private TextView txtScriptFontValue;
 	private TextView txtTranslationFontValue;
 	
 	private SeekBar prgScript;
@@ -39,7 +39,7 @@ public class FontSettings extends Activity {
 		Util.getInstance(getApplicationContext());
 		
 		// Initialize UI components
-		txtScritFontValue = (TextView)findViewById(R.id.txtScriptFontSizeValue);
+		txtScriptFontValue = (TextView)findViewById(R.id.txtScriptFontSizeValue);
 		txtTranslationFontValue = (TextView)findViewById(R.id.txtTranslationFontSizeValue);
 		prgScript = (SeekBar)findViewById(R.id.prgBarScriptFont);
 		prgTranslation = (SeekBar)findViewById(R.id.prgBarTranslationFont);
@@ -53,7 +53,7 @@ public class FontSettings extends Activity {
 		
 		// The labels are set by hand because the change listeners are attached only after
 		// setProgress is called below.
-		txtScritFontValue.setText(scriptFont + "");
+		txtScriptFontValue.setText(scriptFont + "");
 		txtTranslationFontValue.setText(transFont + "");
 		prgScript.setProgress(scriptFont);
 		prgTranslation.setProgress(transFont);
@@ -69,7 +69,7 @@ public class FontSettings extends Activity {
 			}
 			// Only the label changes while dragging; the preference is untouched until Save.
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				txtScritFontValue.setText(progress + "");
+				txtScriptFontValue.setText(progress + "");
 			}
 		});
 		

@@ -29,15 +29,15 @@ public class AayaAdapter extends BaseAdapter {
     private String[] translation2 = null;
     private TranslationUtil translationUtil = null;
     private int selected = -1;
-    private int position;
+    private int surah;
     private int highlighted = -1;
 
     /**
-     * The position is passed to TranslationUtil.getData on every reload, so it decides which verse
+     * The surah is passed to TranslationUtil.getData on every reload, so it decides which verse
      * text this adapter holds.
      */
-    public AayaAdapter(Context c, int position) {
-        this.position = position;
+    public AayaAdapter(Context c, int surah) {
+        this.surah = surah;
         inflater = LayoutInflater.from(c);
         context = c;
         translationUtil = new TranslationUtil();
@@ -52,7 +52,7 @@ public class AayaAdapter extends BaseAdapter {
     public void reload() {
         translation = translationUtil.getTranslation();
         translation2 = translationUtil.getTranslation2();
-        data = translationUtil.getData(position);
+        data = translationUtil.getData(surah);
         Util.RELOAD_DATA = false;
     }
 

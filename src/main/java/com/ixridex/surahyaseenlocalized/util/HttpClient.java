@@ -37,7 +37,7 @@ public class HttpClient {
     }
 
     private Response openHttpConnection(String urlString) {
-        int response = -1;
+        int responseCode = -1;
 
 
         Response r = new Response();
@@ -68,8 +68,8 @@ public class HttpClient {
             httpConn.setConnectTimeout(30 * 1000);
             httpConn.setReadTimeout(30 * 1000);
             httpConn.connect();
-            response = httpConn.getResponseCode();
-            if (response == HttpURLConnection.HTTP_OK) {
+            responseCode = httpConn.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 input = new BufferedInputStream(httpConn.getInputStream());
                 try {
                     //check if file is already downloaded or not
@@ -143,7 +143,7 @@ public class HttpClient {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-            } else if (response == HttpURLConnection.HTTP_NOT_FOUND) {
+            } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 r.setMessage("Requested data was not found. Please contact support using Feedback option in menu / action bar so that this can be corrected.");
                 return r;
             } else {
