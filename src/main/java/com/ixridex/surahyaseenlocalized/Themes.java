@@ -114,8 +114,7 @@ public class Themes extends ListActivity implements AdapterView.OnItemClickListe
 	private int getThemePosition(int id) {
 		if(themeIds != null && themeIds.length > 0){
 			for (int i = 0; i < themeIds.length; i++) {
-				int key = themeIds[i];
-				if (id == key) {
+				if (id == themeIds[i]) {
 					return i;
 				}
 			}

@@ -207,7 +207,7 @@ public class Translations extends ListActivity implements DownloadListner {
 			Toast.makeText(Util.getContext(), message, Toast.LENGTH_SHORT).show();
 		}
 		else{
-			if (this.message == null || (this.message != null && this.message.length() == 0)) {
+			if (this.message == null || this.message.length() == 0) {
 				this.message = "Some of the requested files were not downloaded successfully, please try again.";
 			}
 			removeDialog(DIALOG_ERROR_MESSAGE);

@@ -32,8 +32,7 @@ public class HttpClient {
         fileName = selectedSurah + ".zip";
         String urlString = url + selectedReciter + File.separator + fileName;
 
-        Response response = openHttpConnection(urlString);
-        return response;
+        return openHttpConnection(urlString);
     }
 
     private Response openHttpConnection(String urlString) {
@@ -97,8 +96,7 @@ public class HttpClient {
                                     total += count;
                                     // Publishing the progress....
                                     output.write(data, 0, count);
-                                    long downloadPercent = total / 1024;
-                                    downloadTask.setDownloadCount((int) downloadPercent);
+                                    downloadTask.setDownloadCount((int) (total / 1024));
                                     downloadTask.refresh();
                                     if (downloadTask.isCancelled()) {
                                         Log.i("HttpClient", "Aborting download ...");

@@ -745,8 +745,7 @@ public class Util {
     }
 
     public static String[] loadDescription() {
-        String [] description = context.getResources().getStringArray(R.array.ya_seen_desc);
-        return description;
+        return context.getResources().getStringArray(R.array.ya_seen_desc);
     }
 
     public static String readFile(File file){
