@@ -26,7 +26,6 @@ public class FontSettingsTest {
         main = TestApp.start();
     }
 
-    /** Job 4 */
     @Test
     public void saveStoresTheSizesAndTheListShowsThem() {
         main.pause();

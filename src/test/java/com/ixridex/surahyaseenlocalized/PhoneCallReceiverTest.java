@@ -65,7 +65,6 @@ public class PhoneCallReceiverTest {
         return friday;
     }
 
-    /** Jobs 11 and 14 */
     @Test
     public void dailyAlarmRemindsOpensTheAppAndSetsTheNextOne() throws Exception {
         broadcast("com.mobizfun.holyquranlite.DAILY_SCHEDULE");
@@ -87,7 +86,6 @@ public class PhoneCallReceiverTest {
         assertEquals("daily", opened.getStringExtra("reminder"));
     }
 
-    /** Job 12 */
     @Test
     public void weeklyAlarmRemindsOnFridaysAndSetsNextWeeksAlarm() {
         broadcast("com.mobizfun.holyquranlite.WEEKLY_SCHEDULE");
@@ -124,7 +122,7 @@ public class PhoneCallReceiverTest {
         assertEquals(1, alarms().size());
     }
 
-    /** Job 13, after a reboot: a new process, in which nothing has set Util up yet */
+    /** After a reboot: a new process, in which nothing has set Util up yet */
     @Test
     public void bootSetsBothAlarmsAgain() {
         broadcast(Intent.ACTION_BOOT_COMPLETED);

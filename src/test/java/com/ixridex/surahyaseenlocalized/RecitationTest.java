@@ -121,7 +121,6 @@ public class RecitationTest {
         return DataSource.toDataSource(path + "0190" + verse + ".mp3");
     }
 
-    /** Jobs 8 and 9 */
     @Test
     public void playDownloadsThenPlaysVerseAfterVerse() {
         main = Robolectric.buildActivity(SurahYaseen.class).setup();
@@ -153,7 +152,7 @@ public class RecitationTest {
         assertEquals(-1, highlighted());
     }
 
-    /** Jobs 9 and 10: Pause, a phone call, Play again */
+    /** Pause, a phone call, Play again */
     @Test
     public void pauseAndAPhoneCallHoldTheRecitation() {
         main = Robolectric.buildActivity(SurahYaseen.class).setup();

@@ -34,7 +34,6 @@ public class RecitersTest {
         return reciters;
     }
 
-    /** Job 5 */
     @Test
     public void tapChoosesTheReciterAndItIsKept() {
         Reciters reciters = TestApp.open(main.get(), R.id.menu_reciters, Reciters.class).get();

@@ -37,7 +37,7 @@ public class SurahYaseenTest {
         TestApp.reset();
     }
 
-    /** Job 1; also the README's start command, which prints what the screen shows. */
+    /** The README's start command runs this test, which prints what the screen shows. */
     @Test
     public void readsTheSurah() {
         SurahYaseen activity = Robolectric.buildActivity(SurahYaseen.class).setup().get();
@@ -74,7 +74,6 @@ public class SurahYaseenTest {
         assertEquals(24f, ((TextView) first.findViewById(R.id.txtTranslation)).getTextSize(), 0.01f);
     }
 
-    /** Job 2 */
     @Test
     public void selectedVerseIsKeptAndRestored() throws Exception {
         ActivityController<SurahYaseen> controller = Robolectric.buildActivity(SurahYaseen.class).setup();
@@ -96,7 +95,6 @@ public class SurahYaseenTest {
         assertEquals(4, restored.getFirstVisiblePosition());
     }
 
-    /** Job 3 */
     @Test
     public void longPressSharesTheVerseWithItsTranslation() {
         SurahYaseen activity = Robolectric.buildActivity(SurahYaseen.class).setup().get();
@@ -110,7 +108,6 @@ public class SurahYaseenTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 13, on the first start */
     @Test
     public void firstStartSetsBothReminderAlarms() {
         Robolectric.buildActivity(SurahYaseen.class).setup();

@@ -28,7 +28,6 @@ public class ThemesTest {
         main = TestApp.start();
     }
 
-    /** Job 7 */
     @Test
     public void tapSavesTheThemeAndTellsTheListeners() {
         PreferenceUtil.saveSelectedTheme(99);

@@ -47,7 +47,6 @@ public class TranslationsTest {
         return list.isItemChecked(((TranslationsAdapter) list.getAdapter()).getItemPosition(translationId));
     }
 
-    /** Job 6 */
     @Test
     public void upToTwoAreChosenKeptAndShown() {
         assertEquals(3, list.getCount());
